@@ -9,8 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * /moderator: "reload" restarts the plugin and no arguments or "help" prints help. Everything sits
- * inside the player check, so other senders get no reply.
+ * /moderator: "reload" restarts the plugin and no arguments or "help" prints help.
  */
 public class Moderator implements CommandExecutor {
     /**
@@ -19,7 +18,6 @@ public class Moderator implements CommandExecutor {
     private Config messages = new Config("" , "messages");
     @Override
     public boolean onCommand(CommandSender sender , Command command , String label , String[] args){
-         if(sender instanceof Player) {
             if ( args.length == 1 && args[0].equalsIgnoreCase("reload")){
                 if (sender instanceof  Player && sender.hasPermission("moderator.admin.reload")) {
 
@@ -51,7 +49,6 @@ public class Moderator implements CommandExecutor {
                 }
 
             }
-        }
         return true;
     }
     private void showHelp(CommandSender sender){

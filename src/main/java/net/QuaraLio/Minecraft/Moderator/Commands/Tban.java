@@ -112,7 +112,7 @@ public class Tban implements CommandExecutor {
 
 
 
-        return false;
+        return true;
     }
     /**
      * Re-reads the messages file on each call and turns & codes into §.
