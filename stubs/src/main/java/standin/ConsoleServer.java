@@ -21,6 +21,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -30,6 +31,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.inventory.Inventory;
@@ -108,12 +110,14 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
                 join(rest);
             } else if (first.equals("op") && !rest.isEmpty()) {
                 operators.add(rest);
-            } else if (rest.startsWith("/") || rest.startsWith("click ")) {
+            } else if (rest.startsWith("/") || rest.startsWith("click ") || rest.equals("close")) {
                 OnlinePlayer player = online.get(first);
                 if (player == null) {
                     out.println(first + " is not online");
                 } else if (rest.startsWith("/")) {
                     chat(player, rest);
+                } else if (rest.equals("close")) {
+                    player.closeInventory();
                 } else {
                     player.click(Integer.parseInt(rest.substring("click ".length()).trim()));
                 }
@@ -293,11 +297,16 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
             this.name = name;
         }
 
+        /** An empty slot holds air; a slot past the chest is outside it and holds nothing. */
         void click(int slot) {
             if (open == null) {
                 out.println(name + " has no inventory open");
             } else {
-                callEvent(new InventoryClickEvent(this, open, slot < open.getSize() ? open.getItem(slot) : null));
+                ItemStack item = null;
+                if (slot < open.getSize()) {
+                    item = open.getItem(slot) != null ? open.getItem(slot) : new ItemStack(Material.AIR, 0);
+                }
+                callEvent(new InventoryClickEvent(this, open, item));
             }
         }
 
@@ -318,6 +327,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 
         @Override
         public InventoryView openInventory(Inventory inventory) {
+            closeInventory();
             open = inventory;
             out.println(name + " opens \"" + inventory.getName() + "\" (" + inventory.getSize() + " slots)");
             for (int slot = 0; slot < inventory.getSize(); slot++) {
@@ -336,7 +346,11 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 
         @Override
         public void closeInventory() {
+            Inventory closed = open;
             open = null;
+            if (closed != null) {
+                callEvent(new InventoryCloseEvent(closed));
+            }
         }
 
         @Override
@@ -347,7 +361,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         @Override
         public void kickPlayer(String message) {
             online.remove(name);
-            open = null;
+            closeInventory();
             out.println(name + " was kicked: " + message);
         }
 

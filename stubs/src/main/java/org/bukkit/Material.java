@@ -1,8 +1,8 @@
-// Stand-in for Bukkit's org.bukkit.Material: only the materials that the plug-in names.
+// Stand-in for Bukkit's org.bukkit.Material: the materials that the plug-in names, and air for an empty slot.
 package org.bukkit;
 
 public enum Material {
-    APPLE, BARRIER, DIAMOND_SWORD, PAPER, SKULL_ITEM;
+    AIR, APPLE, BARRIER, DIAMOND_SWORD, PAPER, SKULL_ITEM;
 
     public static Material getMaterial(String name) {
         for (Material material : values()) {

@@ -23,8 +23,9 @@ public class ItemStack {
         return type;
     }
 
+    /** Air, the item of an empty slot, has no meta. */
     public ItemMeta getItemMeta() {
-        return meta;
+        return type == Material.AIR ? null : meta;
     }
 
     public boolean setItemMeta(ItemMeta meta) {
@@ -40,6 +41,11 @@ public class ItemStack {
         @Override
         public String getDisplayName() {
             return displayName;
+        }
+
+        @Override
+        public boolean hasDisplayName() {
+            return displayName != null;
         }
 
         @Override

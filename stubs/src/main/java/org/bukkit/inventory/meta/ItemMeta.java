@@ -4,6 +4,8 @@ package org.bukkit.inventory.meta;
 import java.util.List;
 
 public interface ItemMeta {
+    boolean hasDisplayName();
+
     String getDisplayName();
 
     void setDisplayName(String name);
