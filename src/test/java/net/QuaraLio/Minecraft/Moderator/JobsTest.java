@@ -27,6 +27,9 @@ public class JobsTest extends ServerTest {
 		assertTrue(printed, printed.contains("Bob was kicked: §8 > §cYou have been banned for Cheating"));
 		assertTrue(printed, printed.contains("[console] §8 > §4§lBob have been permanently banned for Cheating"));
 		assertTrue(read("ban.yml").contains("Bob:\n  type: bans.cheat\n  time: -1\n"));
+		// A menu closed unclicked, or clicked on an empty slot, is done with and leaves the next one alone.
+		printed = type("Steve /tban Alex", "Steve close", "Steve /tban Alex", "Steve click 2", "Steve /tban Carl", "Steve click 0");
+		assertFalse(printed, printed.contains("already banned") || printed.contains("error"));
 	}
 
 	@Test

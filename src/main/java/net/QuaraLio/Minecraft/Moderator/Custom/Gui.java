@@ -13,6 +13,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -22,7 +23,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * A one-shot menu. It registers itself as a listener when built, and the first click in an
  * inventory with its title unregisters it and nulls every field, so it cannot be opened again
- * afterwards.
+ * afterwards. Closing it without a click unregisters it too.
  */
 public class Gui implements Listener {
 	
@@ -105,7 +106,8 @@ public class Gui implements Listener {
 			
 			Main.debug("is an item ? " + (e.getCurrentItem() != null));
 			
-			if (e.getCurrentItem() != null) {
+			// An empty slot holds air, which has no meta, and an item without a name has no display name.
+			if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().hasDisplayName()) {
 				// The callback gets the display name with colour codes as § and returns it through
 				// getItem with &.
 				Event ev = new Event((Player) e.getWhoClicked(), e.getCurrentItem().getItemMeta().getDisplayName());
@@ -123,6 +125,11 @@ public class Gui implements Listener {
 			plugin		= null;
 			callback	= null;
 		}
+	}
+	
+	@EventHandler
+	private void menuClose(InventoryCloseEvent e) {
+		if (e.getInventory().equals(inventory)) HandlerList.unregisterAll(this);
 	}
 	
 	public class Event {
