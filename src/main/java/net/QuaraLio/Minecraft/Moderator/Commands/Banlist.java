@@ -65,7 +65,15 @@ public class Banlist implements CommandExecutor{
                     Main.debug("Opening multi chest");
                     Integer page = 1;
                     if (args.length == 2){
-                        page = Integer.parseInt(args[1]);
+                        // A page that is not a number, or is below 1, gets the usage.
+                        try {
+                            page = Integer.parseInt(args[1]);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
+                        if (page < 1){
+                            return false;
+                        }
                     }
 
                     // The lambda below needs an effectively final copy, because page is reassigned
@@ -84,8 +92,8 @@ public class Banlist implements CommandExecutor{
                         pos++;
                     }
                     multi.addItem(multi.createItem(Material.getMaterial(config.getString("gui.banlist.back.icon","barrier").toUpperCase()) , config.getString("gui.banlist.back.name") , config.getString("gui.banlist.back.description").split("<>"), 1), 46);
-                    // 100 players gives 100/45 + 1 = 3 pages, holding 45, 45 and 10.
-                    Integer pagenumbers = (players.size()/45) + 1;
+                    // 100 players gives (100 + 44)/45 = 3 pages, holding 45, 45 and 10; 90 gives 2.
+                    Integer pagenumbers = (players.size() + 44)/45;
                     // The first page gets only forward, the last page only backward, and middle
                     // pages both.
                     if (page == 1){   
