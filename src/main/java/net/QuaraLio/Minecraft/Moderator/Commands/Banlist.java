@@ -31,16 +31,16 @@ public class Banlist implements CommandExecutor{
             if (args.length ==1 || args.length == 2){
 
                 Main.debug("length id 1 = "+args[0] + " or 2");
-                Boolean temp = false;
+                Boolean categoryExists = false;
                 // The category must match a key under "bans", ignoring case. Otherwise false is
                 // returned and Bukkit shows the usage.
                 for (String category : config.getSection("bans")){
                     Main.debug("Category : " + category);
                     if (category.equalsIgnoreCase(args[0])){
-                        temp =true;
+                        categoryExists =true;
                     }
                 }
-                if (!temp){
+                if (!categoryExists){
                     return false;
                 }
                 String cate = args[0];
@@ -147,8 +147,8 @@ multi.addItem(multi.createItem(Material.getMaterial(config.getString("gui.banlis
             // Reached with no arguments or more than two. The row count comes from gui.ban.rows.
             Gui menu = new Gui(config.getString("gui.banlist.name","Error"), config.getInt("gui.ban.rows",6), main);
             for (String k : config.getSection("bans")){
-                String keyf = "bans." + k;
-                menu.addItem(menu.createItem(Material.getMaterial(config.getString( keyf + ".icon","APPLE").toUpperCase()), config.getString(keyf + ".title","Title"), config.getString( keyf + ".description","Description").replace("&","§").split("<>"), 1), config.getInt(keyf + ".position",1));
+                String path = "bans." + k;
+                menu.addItem(menu.createItem(Material.getMaterial(config.getString( path + ".icon","APPLE").toUpperCase()), config.getString(path + ".title","Title"), config.getString( path + ".description","Description").replace("&","§").split("<>"), 1), config.getInt(path + ".position",1));
             }
             menu.open((Player) sender, event -> {
                 String item = event.getItem();

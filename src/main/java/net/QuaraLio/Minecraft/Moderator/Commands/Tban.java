@@ -31,8 +31,8 @@ public class Tban implements CommandExecutor {
 
                 Gui menu = new Gui(config.getString("gui.ban.name", "Error").replace("[player]", args[0]), config.getInt("gui.ban.rows", 6), Main.getInstance());
                 for (String k : config.getSection("bans")){
-                    String keyf = "bans." + k;
-                    menu.addItem(menu.createItem(Material.getMaterial(config.getString( keyf + ".icon","APPLE").toUpperCase()), config.getString(keyf + ".title","Title"), config.getString( keyf + ".description","Description").replace("&","§").split("<>"), 1), config.getInt(keyf + ".position",1));
+                    String path = "bans." + k;
+                    menu.addItem(menu.createItem(Material.getMaterial(config.getString( path + ".icon","APPLE").toUpperCase()), config.getString(path + ".title","Title"), config.getString( path + ".description","Description").replace("&","§").split("<>"), 1), config.getInt(path + ".position",1));
                 }
                 menu.open((Player) sender, event -> {
                     String item = event.getItem();

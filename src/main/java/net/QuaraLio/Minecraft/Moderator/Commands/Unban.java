@@ -16,26 +16,26 @@ public class Unban implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender , Command command , String label , String[] args){
-        Config m = new Config("" , "messages");
+        Config messages = new Config("" , "messages");
 
         // The console needs no permission. Other non-player senders fall through to return false.
         if ((sender instanceof Player && sender.hasPermission("moderator.unban")) || sender instanceof ConsoleCommandSender ){
             if (args.length == 1){
-                Config b = new Config("" , "ban");
-                if (b.isSet(args[0])){
+                Config ban = new Config("" , "ban");
+                if (ban.isSet(args[0])){
                     // Setting null removes the section, so both type and time go.
-                    b.set(args[0] , null);
-                    b.save();
-                    sender.sendMessage(m.getString("unbanned").replace("[player]" , args[0]).replace("&" , "§"));
+                    ban.set(args[0] , null);
+                    ban.save();
+                    sender.sendMessage(messages.getString("unbanned").replace("[player]" , args[0]).replace("&" , "§"));
                 }else{
-                    sender.sendMessage(m.getString("not-banned").replace("[player]" , args[0]).replace("&" , "§"));
+                    sender.sendMessage(messages.getString("not-banned").replace("[player]" , args[0]).replace("&" , "§"));
                 }
                 return true;
             }else {
                 return false;
             }
         }else if (sender instanceof Player){
-            sender.sendMessage(m.getString("permission").replace("&" , "§"));
+            sender.sendMessage(messages.getString("permission").replace("&" , "§"));
             return true;
         }
         return  false;

@@ -27,15 +27,15 @@ public class OnCommand implements Listener {
 			(new Tban()).onCommand(e.getPlayer(), Main.getInstance().getCommand("Tban"), "ban", e.getMessage().replace("/ban", "").trim().split(" "));
 	    } else if (e.getMessage().startsWith("/banlist")) {
 			e.setCancelled(true); // Cancel the executed command
-			String[] temp;
+			String[] args;
 			// Splitting an empty string gives [""], so a bare "/banlist" passes an empty array
 			// instead.
 			if (e.getMessage().replace("/banlist", "").trim().split(" ")[0].equals(""))
-				temp = new String[0];
+				args = new String[0];
 			else
-				temp = e.getMessage().replace("/banlist", "").trim().split(" ");
+				args = e.getMessage().replace("/banlist", "").trim().split(" ");
 			
-			(new Banlist()).onCommand(e.getPlayer(), Main.getInstance().getCommand("Banlist"), "banlist", temp);
+			(new Banlist()).onCommand(e.getPlayer(), Main.getInstance().getCommand("Banlist"), "banlist", args);
 	    }
 		
 	}

@@ -22,21 +22,21 @@ public class OnPlayerLogin implements Listener {
 	}
 	
 	private void checkBan(PlayerLoginEvent event, String playerName) {
-		Config config = new Config("", "ban");
-		if (config.isSet(playerName)) {
+		Config ban = new Config("", "ban");
+		if (ban.isSet(playerName)) {
 			long now	= System.currentTimeMillis(); // Actual time since EPOCH
 			// A time of -1 marks a ban that never ends.
-			long banTime	= config.getLong(playerName + ".time"); // The time until the player is banned since EPOCH
+			long banTime	= ban.getLong(playerName + ".time"); // The time until the player is banned since EPOCH
 			
 	        // The ban is over once now reaches banTime. For example, banTime 1000 and now 1000
 	        // lift it.
 	        if (now >= banTime && banTime != -1) {
 	            // The ban has ended, there is no reason to keep the player in the ban file
-	        	config.set(playerName, null); // Remove fully the record
+	        	ban.set(playerName, null); // Remove fully the record
 	        	// The record is removed only when a login attempt finds it expired.
-	        	config.save(); // Save the change
+	        	ban.save(); // Save the change
 	        } else
-	            event.disallow(PlayerLoginEvent.Result.KICK_BANNED, (new Config("", "config").getString(config.getString(playerName + ".type") + ".message").replace("&", "§"))); // Disallow the user to connect to the server
+	            event.disallow(PlayerLoginEvent.Result.KICK_BANNED, (new Config("", "config").getString(ban.getString(playerName + ".type") + ".message").replace("&", "§"))); // Disallow the user to connect to the server
 		}
 	}
 
