@@ -21,7 +21,7 @@ public class Banlist implements CommandExecutor{
     private Config config = new Config("","config" );
     private Main main = Main.getInstance();
     @Override
-    public boolean onCommand(CommandSender sender , Command command , String label , String[] args){;
+    public boolean onCommand(CommandSender sender , Command command , String label , String[] args){
         // The ban file is opened per command, while the config field is kept from construction.
         Config ban = new Config("","ban" );
         Main.debug("cmd banlist args = " + label);

@@ -110,8 +110,7 @@ public class Gui implements Listener {
 			if (e.getCurrentItem() != null && e.getCurrentItem().getItemMeta() != null && e.getCurrentItem().getItemMeta().hasDisplayName()) {
 				// The callback gets the display name with colour codes as § and returns it through
 				// getItem with &.
-				Event ev = new Event((Player) e.getWhoClicked(), e.getCurrentItem().getItemMeta().getDisplayName());
-				callback.callback(ev);
+				callback.callback(new Event((Player) e.getWhoClicked(), e.getCurrentItem().getItemMeta().getDisplayName()));
 			}
 			
 			// Resyncs the player's inventory one tick later so the client drops any item shown as
